@@ -75,19 +75,19 @@ import java.util.concurrent.ExecutionException;
 @Route(path = "/quality/qualityFm")
 
 public class QualityFragment extends BaseLazyFragment implements QualityContract.View, MapScaleChangedListener, NearbyFilterDialog.OnFilterChangerListener, PollutionFilterDialog.OnFilterChangerListener {
-    @BindView(com.x.main.R.layout.weather_layout_weather_bottom)
+    @BindView(R2.id.fm_quality_map_zoom_out)
     ImageView fmQualityMapZoomOut;
 
-    @BindView(com.x.main.R.layout.weather_layout_aqi_marker)
+    @BindView(R2.id.fm_quality_map_zoom_in)
     ImageView fmQualityMapZoomIn;
 
-    @BindView(com.x.main.R.layout.weather_item_ranking)
+    @BindView(R2.id.fm_quality_map_location)
     ImageView fmQualityMapLocation;
 
-    @BindView(com.x.main.R.layout.weather_item_msg)
+    @BindView(R2.id.fm_quality_map_view)
     MapView fmQualityMapView;
 
-    @BindView(com.x.main.R.layout.weather_item_station)
+    @BindView(R2.id.fm_quality_map_type)
     ImageView fmQualityMapType;
 
     @BindView(R2.id.fm_quality_air)

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ArcGIS Runtime SDK for Android (a map renderer, not served by any registry
+ * here): only what the app calls.
+ */
+package com.esri.arcgisruntime.geometry;
+
+public class SpatialReference {
+    private final int wkid;
+
+    SpatialReference(int wkid) {
+        this.wkid = wkid;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ArcGIS Runtime SDK for Android (a map renderer, not served by any registry
+ * here): only what the app calls.
+ */
+package com.esri.arcgisruntime.layers;
+
+/**
+ * A layer of web tiles by a URL template; the stand-in fetches no tiles.
+ */
+public class WebTiledLayer extends Layer {
+    private final String templateUri;
+
+    public WebTiledLayer(String templateUri) {
+        this.templateUri = templateUri;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ArcGIS Runtime SDK for Android (a map renderer, not served by any registry
+ * here): only what the app calls.
+ */
+package com.esri.arcgisruntime.location;
+
+import com.esri.arcgisruntime.geometry.Point;
+
+public class LocationDataSource {
+
+    public static class Location {
+        private final Point position;
+
+        public Location(Point position) {
+            this.position = position;
+        }
+
+        public Point getPosition() {
+            return position;
+        }
+    }
+}

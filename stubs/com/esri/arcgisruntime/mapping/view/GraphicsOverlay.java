@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ArcGIS Runtime SDK for Android (a map renderer, not served by any registry
+ * here): only what the app calls.
+ */
+package com.esri.arcgisruntime.mapping.view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GraphicsOverlay {
+    private final List<Graphic> graphics = new ArrayList<>();
+    private boolean visible = true;
+
+    public List<Graphic> getGraphics() {
+        return graphics;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

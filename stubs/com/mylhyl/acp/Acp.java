@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Acp permission helper (not served by any registry here): checks the requested
+ * permissions and answers granted, or the list of those denied. It asks the user nothing.
+ */
+package com.mylhyl.acp;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Acp {
+    private final Context context;
+
+    private Acp(Context context) {
+        this.context = context;
+    }
+
+    public static Acp getInstance(Context context) {
+        return new Acp(context);
+    }
+
+    public void request(AcpOptions options, AcpListener listener) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : options.permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onGranted();
+        } else {
+            listener.onDenied(denied);
+        }
+    }
+}
