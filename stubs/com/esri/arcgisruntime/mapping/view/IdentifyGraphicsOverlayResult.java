@@ -1,7 +1,4 @@
-/*
- * Stand-in for the ArcGIS Runtime SDK for Android (a map renderer, not served by any registry
- * here): only what the app calls.
- */
+// Stand-in for the ArcGIS Runtime SDK (a map renderer, not served here): only what the app calls.
 package com.esri.arcgisruntime.mapping.view;
 
 import java.util.List;

@@ -14,7 +14,6 @@ import com.lorvirex.module_quality.R2;
 import com.lorvirex.module_quality.data.entity.PointBean;
 import com.lorvirex.module_quality.presenter.WaterContract;
 import com.lorvirex.module_quality.presenter.WaterPresenter;
-import com.umeng.analytics.MobclickAgent;
 import com.x.lib_common.base.BaseBackActivity;
 import com.x.lib_common.widget.topbar.TopBarLayout;
 
@@ -88,20 +87,6 @@ public class SurfaceWaterActivity extends BaseBackActivity implements WaterContr
     @Override
     public void showErrorMsg(int code, String msg) {
         Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getName() + "");
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd(getClass().getName() + "");
     }
 
     @Override
