@@ -31,10 +31,12 @@ public abstract class ServiceCase {
     }
 
     /**
-     * ARouter keeps the first application it was started with; let the next test's start it anew.
+     * Runs what the test left queued (ButterKnife re-enables clicks so); ARouter keeps the first
+     * application it was started with, so let the next test's start it anew.
      */
     @After
     public void stopService() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
