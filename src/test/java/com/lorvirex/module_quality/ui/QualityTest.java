@@ -158,6 +158,16 @@ public class QualityTest extends ServiceCase {
         ((CheckBox) dialog.findViewById(R.id.quality_filter_pollution)).setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForMarkers(3);
+        // A finger on the 污染源 tab, above the filter button, reaches the tab and not the button.
+        View button = quality.fmQualityNearbyFilter;
+        float x = (button.getLeft() + button.getRight()) / 2f, y = quality.fmQualityPollution.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            quality.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        waitForMarkers(5);
+        assertTrue(quality.fmQualityPollution.isSelected() && quality.fmQualityNearbyFilter.isShown());
     }
 
     @Test
