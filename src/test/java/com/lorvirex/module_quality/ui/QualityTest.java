@@ -72,11 +72,18 @@ public class QualityTest extends ServiceCase {
     Object tap(boolean onMarker, String tag) {
         android.graphics.Point place = onMarker ? quality.fmQualityMapView.locationToScreen(
                 quality.overlay.getGraphics().get(0).getGeometry()) : new android.graphics.Point(-9999, -9999);
-        long now = SystemClock.uptimeMillis();
-        quality.fmQualityMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, place.x, place.y, 0));
-        quality.fmQualityMapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, place.x, place.y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(quality.fmQualityMapView, place.x, place.y);
         return quality.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * A finger put down and lifted at (x, y) of the view.
+     */
+    void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     AlertDialog filterDialog() {
@@ -160,12 +167,7 @@ public class QualityTest extends ServiceCase {
         waitForMarkers(3);
         // A finger on the 污染源 tab, above the filter button, reaches the tab and not the button.
         View button = quality.fmQualityNearbyFilter;
-        float x = (button.getLeft() + button.getRight()) / 2f, y = quality.fmQualityPollution.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            quality.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        }
-        shadowOf(getMainLooper()).idle();
+        touch(quality.getView(), (button.getLeft() + button.getRight()) / 2f, quality.fmQualityPollution.getHeight() / 2f);
         waitForMarkers(5);
         assertTrue(quality.fmQualityPollution.isSelected() && quality.fmQualityNearbyFilter.isShown());
     }
