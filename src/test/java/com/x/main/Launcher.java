@@ -40,9 +40,8 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         HttpServer server = DataService.start(URI.create(SettingUtility.getServerUrl()).getPort());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.LOCATION_HARDWARE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServiceCase.waitFor(() -> ((TextView) activity.findViewById(R.id.fm_aqi_aqi)).length() > 0);
         screenshot(activity, "weather.png");

@@ -312,10 +312,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
         // Only a full grant starts location. Any denial shows the list of refused permissions and
         // leaves locationPoint null.
         Acp.getInstance(getActivity()).request(new AcpOptions.Builder()
-                .setPermissions(Manifest.permission.LOCATION_HARDWARE,
-                        Manifest.permission.ACCESS_FINE_LOCATION,
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE)
                 .setDeniedMessage("缺少定位权限!").setDeniedCloseBtn("关闭").setDeniedSettingBtn("设置").setRationalMessage("缺少定位权限，无法提供位置信息!").setRationalBtn("确认")
                 .build(), new AcpListener() {
@@ -500,6 +498,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
         overlay = markerOverlay;
         overlay.setVisible(true);
         dataType = type;
+        isAirStationLoaded = isPollutionLoaded = false;
+        isAirLoaded = isPollutionNumLoaded = true;
         fmQualityAir.setSelected(false);
         fmQualityWater.setSelected(false);
         fmQualityNearby.setSelected(false);
@@ -891,8 +891,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
             List<PollutionBean> pollutionSource = bean.getPollutionSource();
             List<NearbyBean.WaterPointBean> waterPoint = bean.getWaterPoint();
             // 添加空气质量
-            if (isShowAir) {
-                if (airStation == null) return;
+            if (isShowAir && airStation != null) {
                 for (NearbyBean.AirStationBean markerBean : airStation) {
                     Point point = new Point(markerBean.getLng(), markerBean.getLat(), SpatialReferences.getWgs84());
                     Drawable drawable = getResources().getDrawable(R.mipmap.icon_marker_air);

@@ -34,8 +34,8 @@ import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QualityTest extends ServiceCase {
-    static final String[] PERMISSIONS = {Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
     MainActivity activity;
     QualityFragment quality;
 
@@ -129,6 +129,11 @@ public class QualityTest extends ServiceCase {
         waitFor(() -> quality.airStationData != null);
         assertTrue(quality.overlay == quality.markerStationOverlay && quality.markerStationOverlay.getGraphics().size() == 6);
         assertNotNull(tap(true, "StationAir"));
+        click(quality.fmQualityWater);
+        waitForMarkers(1);
+        click(quality.fmQualityAir);
+        quality.fmQualityMapView.setViewpointScaleAsync(800000);
+        assertEquals(quality.markerStationOverlay, quality.overlay);
         quality.fmQualityMapView.setViewpointScaleAsync(3000000);
         assertEquals(21, quality.overlay.getGraphics().size());
     }
