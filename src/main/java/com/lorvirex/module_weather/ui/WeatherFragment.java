@@ -146,16 +146,17 @@ public class WeatherFragment extends BaseLazyFragment implements
                 aqiFragment.setOnDataChangeLisenter(this);
                 aqiFragment.setOnScrollChangeListener(this);
             }
-            if (data.contains(currentCity)) {
+            if (strings.contains(currentCity)) {
                 city = currentCity;
                 fmWeatherCity.setText(currentCity + "");
                 tabAdapter.notifyDataSetChanged();
             } else {
-                // The current city is not a known one, so the first saved city becomes the title.
+                // The current city is not a saved one, so the first saved city becomes the title.
                 city = strings.get(0);
                 fmWeatherCity.setText(city + "");
                 tabAdapter.notifyDataSetChanged();
             }
+            fmWeatherVp.setCurrentItem(strings.indexOf(city));
         } else {
             // No saved cities yet: seed with the current city or the default one, then reload
             if (data.contains(currentCity)) {
@@ -231,6 +232,7 @@ public class WeatherFragment extends BaseLazyFragment implements
     @Override
     public void onDataChangeLisenter(TodayBean data) {
         this.todayAir = data.getTodayAir();
+        sug = limit = "";
         Log.e("onDataChangeLisenter: ", (todayAir == null) + "");
         if (todayAir != null) {
 
@@ -350,6 +352,11 @@ public class WeatherFragment extends BaseLazyFragment implements
         public CharSequence getPageTitle(int position) {
 
             return fragmentList.get(position).getName();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 

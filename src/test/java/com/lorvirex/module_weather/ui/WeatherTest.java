@@ -3,7 +3,9 @@ package com.lorvirex.module_weather.ui;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorvirex.module_weather.R;
+import com.lorvirex.module_weather.data.entity.TodayBean;
 import com.x.lib_common.utils.DisplayHelper;
 import com.x.lib_common.utils.setting.SettingUtility;
 import com.x.main.MainActivity;
@@ -47,6 +49,9 @@ public class WeatherTest extends ServiceCase {
         assertEquals(LocalDate.now().getDayOfWeek().getValue() <= 5, weather.limit.startsWith("今日尾号"));
         page.fmAqiScroll.scrollTo(0, DisplayHelper.dp2px(activity, 90));
         assertEquals(0.9f, weather.fmWeatherTitleBg.getAlpha(), 0.01f);
+        weather.onDataChangeLisenter(new Gson().fromJson("{todayAir:{limit:1}}", TodayBean.class));
+        weather.onDataChangeLisenter(new Gson().fromJson("{todayAir:{}}", TodayBean.class));
+        assertEquals("", weather.limit + weather.sug);
     }
 
     @Test
@@ -63,6 +68,7 @@ public class WeatherTest extends ServiceCase {
 
     @Test
     public void pickingACityAddsItsPageOnce() throws Exception {
+        weather.currentCity = "绵阳市";
         CityActivity city = buildActivity(CityActivity.class).setup().get();
         city.acList.performItemClick(null, 11, 11);
         assertTrue(city.isFinishing());
@@ -70,8 +76,9 @@ public class WeatherTest extends ServiceCase {
         assertEquals("成都市,绵阳市,", SettingUtility.getCitys());
         shadowOf(getMainLooper()).idle();
         assertEquals(2, weather.tabAdapter.getCount());
-        weather.fmWeatherVp.setCurrentItem(1);
-        assertEquals("绵阳市", weather.fmWeatherCity.getText().toString());
+        assertTrue(weather.fmWeatherVp.getCurrentItem() == 1 && weather.fragmentList.get(0).getFragment().isAdded());
+        weather.fmWeatherVp.setCurrentItem(0);
+        assertEquals("成都市", weather.fmWeatherCity.getText().toString());
     }
 
     @Test
