@@ -155,7 +155,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
     int dataType;
 
     /**
-     * Tab ids, kept in dataType. The value 4 is also checked directly in addPullutionMarker.
+     * Tab ids, kept in dataType.
      */
     public static final int DATA_TYPE_AIR = 1;
     public static final int DATA_TYPE_WATER = 2;
@@ -710,7 +710,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
         Point clickPoint = fmQualityMapView.screenToLocation(point);
 
         // 获取地图视图中与点击位置相交的图形列表
-        ListenableFuture identifyGraphic = fmQualityMapView.identifyGraphicsOverlayAsync(overlay, point, 5, false, 1);
+        ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = fmQualityMapView.identifyGraphicsOverlayAsync(overlay, point, 5, false, 1);
         // The done listener can run after the fragment has gone. get() is called only here, when
         // the future has finished.
         identifyGraphic.addDoneListener(new Runnable() {
@@ -718,7 +718,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
             public void run() {
                 try {
                     // 取第一个选中的图形
-                    IdentifyGraphicsOverlayResult result = (IdentifyGraphicsOverlayResult) identifyGraphic.get();
+                    IdentifyGraphicsOverlayResult result = identifyGraphic.get();
                     List<Graphic> graphics = result.getGraphics();
                     // A tap on empty map is ignored. Tolerance is 5 and the result is capped at
                     // one graphic, so when markers overlap only one of them opens.
@@ -967,15 +967,14 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
             PictureMarkerSymbol symbol = new PictureMarkerSymbol((BitmapDrawable) drawable);
             // Every entity field becomes a graphic attribute, so the pollution dialog can rebuild
             // the bean from the attributes with mapToEntity.
-            Map<String, Object> streamBeanMap = (Map<String, Object>) EntityUtils.entityToMap(markerBean);
             Map<String, Object> attributes = new HashMap<>();
             attributes.put("DataType", MARKER_DATA_TYPE_POLLUTION);
-            attributes.putAll(streamBeanMap);
+            attributes.putAll(EntityUtils.entityToMap(markerBean));
             Graphic graphic = new Graphic(point, attributes, symbol);
-            // 4 is DATA_TYPE_POLLUTION. On the pollution tab these markers go to the station
-            // overlay, which the zoom logic shows and hides; on the nearby tab they mix into the
-            // common overlay with air and water markers.
-            if (dataType == 4) {
+            // On the pollution tab these markers go to the station overlay, which the zoom logic
+            // shows and hides; on the nearby tab they mix into the common overlay with air and
+            // water markers.
+            if (dataType == DATA_TYPE_POLLUTION) {
                 markerStationOverlay.getGraphics().add(graphic);
             } else {
                 markerOverlay.getGraphics().add(graphic);
@@ -1039,7 +1038,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 switchAqiBackground(levelText, markerBean.getAirQualityLevel(), bgView);
                 Bitmap bitmap = DrawableHelper.createBitmapFromView(view, 500, 100);
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                PictureMarkerSymbol symbol = new PictureMarkerSymbol((BitmapDrawable) drawable);
+                PictureMarkerSymbol symbol = new PictureMarkerSymbol(drawable);
                 Map<String, Object> attributes = new HashMap<>();
                 attributes.put("lnt", markerBean.getLng());//经度
                 attributes.put("lon", markerBean.getLat());//纬度
@@ -1127,7 +1126,7 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 numText.setText("" + markerBean.getNum());
                 Bitmap bitmap = DrawableHelper.createBitmapFromView(view, 500, 100);
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                PictureMarkerSymbol symbol = new PictureMarkerSymbol((BitmapDrawable) drawable);
+                PictureMarkerSymbol symbol = new PictureMarkerSymbol(drawable);
                 Map<String, Object> attributes = new HashMap<>();
                 // Count markers carry only their type: there is nothing to show on tap.
                 attributes.put("DataType", MARKER_DATA_TYPE_POLLUTION_NUM);
