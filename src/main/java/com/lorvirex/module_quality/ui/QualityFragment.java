@@ -758,9 +758,9 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 String date = (String) attributes.get("date");
                 String address = (String) attributes.get("address");
                 String name = (String) attributes.get("POINT_NAME");
-                double lat = (double) attributes.get("lnt");
-                double lon = (double) attributes.get("lon");
-                WaterBottomDialog.newInstance(name, address, level, pollutants, pollutantsNum, date, lon, lat).show(getFragmentManager(), "Water");
+                double lng = (double) attributes.get("lng");
+                double lat = (double) attributes.get("lat");
+                WaterBottomDialog.newInstance(name, address, level, pollutants, pollutantsNum, date, lng, lat).show(getFragmentManager(), "Water");
                 break;
             }
             case MARKER_DATA_TYPE_AIR: {
@@ -771,10 +771,10 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 final String airQualityLevel = (String) attributes.get("LEVEL");
                 final String cityRank = (String) attributes.get("ranking");
                 final String provinceRank = (String) attributes.get("SICHUAN_RANKING");
-                final double lat1 = (double) attributes.get("lnt");
-                final double lon1 = (double) attributes.get("lon");
-                Log.e("handleMarkerClick: ", "" + lat1 + " " + lon1);
-                CityBottomDialog.newInstance(city, null, aqi, airQualityLevel, createDate, pollutant, cityRank, provinceRank, lon1, lat1).show(getFragmentManager(), "CityAir");
+                final double lng = (double) attributes.get("lng");
+                final double lat = (double) attributes.get("lat");
+                Log.e("handleMarkerClick: ", "" + lng + " " + lat);
+                CityBottomDialog.newInstance(city, null, aqi, airQualityLevel, createDate, pollutant, cityRank, provinceRank, lng, lat).show(getFragmentManager(), "CityAir");
                 break;
             }
             case MARKER_DATA_TYPE_AIR_STATION: {
@@ -784,19 +784,19 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 final String createDate = (String) attributes.get("DATE");
                 final String pollutant = (String) attributes.get("POLLUTANT");
                 final String airQualityLevel = (String) attributes.get("LEVEL");
-                final double lat1 = (double) attributes.get("lnt");
-                final double lon1 = (double) attributes.get("lon");
+                final double lng = (double) attributes.get("lng");
+                final double lat = (double) attributes.get("lat");
                 // Station dialogs get null for both rankings, since station markers carry no
                 // ranking keys.
-                CityBottomDialog.newInstance(city, stationCode, aqi, airQualityLevel, createDate, pollutant, null, null, lon1, lat1).show(getFragmentManager(), "StationAir");
+                CityBottomDialog.newInstance(city, stationCode, aqi, airQualityLevel, createDate, pollutant, null, null, lng, lat).show(getFragmentManager(), "StationAir");
                 break;
             }
             case MARKER_DATA_TYPE_POLLUTION: {
                 PollutionBean bean = EntityUtils.mapToEntity(attributes, PollutionBean.class);
-                final double lat = (double) attributes.get("lng");
-                final double lon = (double) attributes.get("lat");
-                bean.setLat(lon);
-                bean.setLng(lat);
+                final double lng = (double) attributes.get("lng");
+                final double lat = (double) attributes.get("lat");
+                bean.setLat(lat);
+                bean.setLng(lng);
                 PollutionBottomDialog.newInstance(bean)
                         .show(getFragmentManager(), "Pollution");
                 break;
@@ -847,8 +847,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 // MARKER_DATA_TYPE_WATER. Position values are unboxed there with a (double) cast,
                 // so they must be stored as Double.
                 attributes.put("DataType", MARKER_DATA_TYPE_WATER);
-                attributes.put("lnt", markerBean.getLng());//经度
-                attributes.put("lon", markerBean.getLat());//纬度
+                attributes.put("lng", markerBean.getLng());//经度
+                attributes.put("lat", markerBean.getLat());//纬度
                 if (markerBean.getLastmonitordata() != null) {
                     attributes.put("pollutants", "" + markerBean.getLastmonitordata().getFactorname());//污染物
                     attributes.put("level", "" + markerBean.getLastmonitordata().getMeasuredwater());//污染等级
@@ -898,8 +898,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                     PictureMarkerSymbol symbol = new PictureMarkerSymbol((BitmapDrawable) drawable);
                     Map<String, Object> attributes = new HashMap<>();
                     attributes.put("DataType", MARKER_DATA_TYPE_AIR_STATION);
-                    attributes.put("lnt", markerBean.getLng());//经度
-                    attributes.put("lon", markerBean.getLat());//纬度
+                    attributes.put("lng", markerBean.getLng());//经度
+                    attributes.put("lat", markerBean.getLat());//纬度
                     attributes.put("city", "" + markerBean.getStationName());//站点名称
                     attributes.put("stationCode", "" + markerBean.getStationCode());//站点编码
                     attributes.put("AQI", "" + markerBean.getAqi());//aqi
@@ -927,8 +927,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
 
                     Map<String, Object> attributes = new HashMap<>();
                     attributes.put("DataType", MARKER_DATA_TYPE_WATER);
-                    attributes.put("lnt", markerBean.getLng());//经度
-                    attributes.put("lon", markerBean.getLat());//纬度
+                    attributes.put("lng", markerBean.getLng());//经度
+                    attributes.put("lat", markerBean.getLat());//纬度
                     Log.e("addNearbyMarks: ", "" + (lastmonitordata == null));
                     if (lastmonitordata != null) {
                         attributes.put("pollutants", "" + lastmonitordata.getFactorname());//污染物
@@ -1040,8 +1040,8 @@ public class QualityFragment extends BaseLazyFragment implements QualityContract
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 PictureMarkerSymbol symbol = new PictureMarkerSymbol(drawable);
                 Map<String, Object> attributes = new HashMap<>();
-                attributes.put("lnt", markerBean.getLng());//经度
-                attributes.put("lon", markerBean.getLat());//纬度
+                attributes.put("lng", markerBean.getLng());//经度
+                attributes.put("lat", markerBean.getLat());//纬度
                 if (isStationRank) {
                     attributes.put("DataType", MARKER_DATA_TYPE_AIR_STATION);
                     attributes.put("city", "" + markerBean.getStationName());//城市
