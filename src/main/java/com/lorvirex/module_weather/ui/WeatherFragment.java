@@ -1,5 +1,6 @@
 package com.lorvirex.module_weather.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -219,7 +220,7 @@ public class WeatherFragment extends BaseLazyFragment implements
         todayAir = ((AqiFragment) tabBean.getFragment()).getData();
         city = tabBean.getName();
         fmWeatherCity.setText(city + "");
-        fmWeatherTitleBg.setBackgroundColor(0);
+        fmWeatherTitleBg.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -296,15 +297,15 @@ public class WeatherFragment extends BaseLazyFragment implements
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY,
                                int oldScrollX, int oldScrollY) {
-        distanceY = (int) scrollY;
+        distanceY = scrollY;
         // Below 80dp of scroll the title bar stays transparent. Past 80dp it gets the accent
         // colour with alpha scrollY/100dp; at 90dp that gives 0.9.
         if (distanceY > DisplayHelper.dp2px(getActivity(), 80)) {
             fmWeatherTitleBg.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-            if (Build.VERSION.SDK_INT > 10)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 fmWeatherTitleBg.setAlpha(distanceY * 1.0f / DisplayHelper.dp2px(getActivity(), 100));
         } else {
-            fmWeatherTitleBg.setBackgroundColor(0);
+            fmWeatherTitleBg.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
