@@ -58,29 +58,28 @@ public class ShareActivity extends BaseBackActivity implements ShareContract.Vie
     SharePresenter presenter;
 
     /**
-     * todayAir is optional. When it is null the "data" extra is left out, and initViews then
+     * todayAir is optional. When it is null the DATA extra is left out, and initViews then
      * fetches today's data for the city.
      */
     public static void start(Context context, String city, AqiBean todayAir) {
         Intent intent = new Intent(context, ShareActivity.class);
         if (todayAir != null) {
-            intent.putExtra("data", todayAir);
+            intent.putExtra(DATA, todayAir);
         }
-        intent.putExtra("city", city);
+        intent.putExtra(CITY, city);
         context.startActivity(intent);
     }
 
     /**
-     * These keys match the literal extra names used in start() and initViews(), so they must stay
-     * in step.
+     * The extra names that start() writes and initViews() reads.
      */
     public static final String DATA = "data";
     public static final String CITY = "city";
 
     @Override
     protected void initViews() {
-        city = getIntent().getStringExtra("city");
-        todayAir = getIntent().getParcelableExtra("data");
+        city = getIntent().getStringExtra(CITY);
+        todayAir = getIntent().getParcelableExtra(DATA);
         presenter = new SharePresenter();
         presenter.attachView(this, this);
         acShareTopbar.setTitle("分享");
