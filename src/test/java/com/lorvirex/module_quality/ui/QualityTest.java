@@ -107,7 +107,7 @@ public class QualityTest extends ServiceCase {
     }
 
     @Test
-    public void locationAsksAgainWhenDeniedAndZoomsToTheFix() {
+    public void locationAsksAgainWhenDeniedAndZoomsToTheFix() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         click(quality.fmQualityMapLocation);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("权限拒绝"));
@@ -118,6 +118,7 @@ public class QualityTest extends ServiceCase {
         assertEquals(quality.fmQualityMapView.getWidth() / 2, place.x);
         click(quality.fmQualityMapLocation);
         assertEquals(387000, quality.fmQualityMapView.getMapScale(), 0);
+        waitFor(() -> quality.airStationData != null);
     }
 
     @Test
@@ -132,6 +133,7 @@ public class QualityTest extends ServiceCase {
         click(quality.fmQualityWater);
         waitForMarkers(1);
         click(quality.fmQualityAir);
+        waitForMarkers(21);
         quality.fmQualityMapView.setViewpointScaleAsync(800000);
         assertEquals(quality.markerStationOverlay, quality.overlay);
         quality.fmQualityMapView.setViewpointScaleAsync(3000000);
@@ -164,6 +166,7 @@ public class QualityTest extends ServiceCase {
         assertEquals("无法获取到定位信息！", ShadowToast.getTextOfLatestToast());
         fix(104.07, 30.67);
         click(quality.fmQualityAir);
+        waitForMarkers(21);
         click(quality.fmQualityNearby);
         waitForMarkers(4);
         AlertDialog dialog = filterDialog();
